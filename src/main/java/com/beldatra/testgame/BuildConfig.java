@@ -1,0 +1,5 @@
+package com.beldatra.testgame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,16 @@
+package com.ralberel.androidgame;
+
+import android.os.Handler;
+import android.os.Message;
+
+public class MyApp$MyHandler extends Handler {
+	 private MyApp app ;
+	 public MyApp$MyHandler(MyApp app){
+	 this.app = app;
+	 }
+	 @Override         
+	 public void handleMessage(Message msg) { 
+		if(app.dispatchMessage(msg)==-99999)
+		 super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,54 @@
+package com.ralberel.androidgame;
+
+import android.os.Bundle;
+import android.os.Message;
+
+/**
+ * Unzips into files/targetName/ of the app's data directory and reports to the handler only on
+ * success.
+ */
+final class UnzipTask implements Runnable {
+   private final int formIndex;
+   private final int msgId;
+   private final String sourceName;
+   private boolean success;
+   private final String targetName;
+
+   UnzipTask(String sourceName, String targetName, int msgId, int formIndex) {
+      this.sourceName = sourceName;
+      this.targetName = targetName;
+      this.msgId = msgId;
+      this.formIndex = formIndex;
+   }
+
+   public final void run() {
+      // while unzipassetsing the source name is used as given
+      if (MyApp.unzipassetsing) {
+         this.success = myfuns.unzip(this.sourceName, "/data/data/" + MyApp.packname + "/files/" + this.targetName + "/");
+      } else {
+         // Outside asset unzipping the source is also taken relative to the files directory.
+         this.success = myfuns.unzip("/data/data/" + MyApp.packname + "/files/" + this.sourceName, "/data/data/" + MyApp.packname + "/files/" + this.targetName + "/");
+      }
+
+      // On failure no message is sent and the progress dialog stays open.
+      if (this.success) {
+         MyApp.pd.cancel();
+         Message msg = MyApp.myHandler.obtainMessage();
+         Bundle b = new Bundle();
+         // Asset unzips report their own msgId. Other unzips report as msgId 9 with the id in
+         // eventno, the same shape as a text-input result.
+         if (MyApp.unzipassetsing) {
+            b.putInt("msgId", this.msgId);
+         } else {
+            b.putInt("msgId", 9);
+         }
+
+         b.putInt("eventno", this.msgId);
+         b.putInt("formidx", this.formIndex);
+         b.putString("str", "unzip.");
+         msg.setData(b);
+         MyApp.myHandler.sendMessage(msg);
+      }
+
+   }
+}
