@@ -18,7 +18,7 @@ final class BufferDrawThread extends Thread {
             }
 
             long time = System.currentTimeMillis();
-            if(MyApp.extrabuffer != 0 && (MyApp.initgameok == 2 || MyApp.onlytest_) && MyApp.sh != null && MyApp.visible_x == 1) {
+            if(MyApp.extrabuffer != 0 && (MyApp.initgameok == 2 || MyApp.onlytest_) && MyApp.surfaceHolder != null && MyApp.visible_x == 1) {
                byte c_ = -1;
                // take a finished back buffer (40, else 41) and mark it as being shown (5)
                synchronized (MyApp.tmpsty_) {
@@ -51,9 +51,9 @@ final class BufferDrawThread extends Thread {
                      // width_screenf 960 give a left offset of 60.
                      Rect ret = new Rect(0, 0, (int) MyApp.width_screenf, (int) MyApp.height_screenf);
                      ret.offset((int) (MyApp.Screenw - MyApp.width_screenf) / 2, (int) (MyApp.Screenh - MyApp.height_screenf) / 2);
-                     can = MyApp.sh.lockCanvas(ret);
+                     can = MyApp.surfaceHolder.lockCanvas(ret);
                   } else {
-                     can = MyApp.sh.lockCanvas((Rect)null);
+                     can = MyApp.surfaceHolder.lockCanvas((Rect)null);
                   }
                   if (can == null) {
                      // The surface is not available, so the frame is dropped and the buffer freed.
@@ -77,7 +77,7 @@ final class BufferDrawThread extends Thread {
                                  MyApp.gm.drawtest(can);
 
                                  try {
-                                    MyApp.sh.unlockCanvasAndPost(can);
+                                    MyApp.surfaceHolder.unlockCanvasAndPost(can);
                                  } catch (Exception e) {
                                     e.printStackTrace();
                                  }
@@ -134,9 +134,9 @@ final class BufferDrawThread extends Thread {
                               FpsCounter.countFrame(2);
                            }
                         } finally {
-                           if(can != null && MyApp.sh != null) {
+                           if(can != null && MyApp.surfaceHolder != null) {
                               try {
-                                 MyApp.sh.unlockCanvasAndPost(can);
+                                 MyApp.surfaceHolder.unlockCanvasAndPost(can);
                               } catch (Exception e) {
                                  e.printStackTrace();
                               }

@@ -178,7 +178,7 @@ public class MyApp extends Application {
 
 	private void startGameLibrary(boolean load_only) {
 		if (load_only) {
-			String tmpzip = "/data/data/" + packname + "/files/tmp/libmygame.zip";
+			String tmpzip = myfuns.cacheDir + "tmp/libmygame.zip";
 			myfuns.deletePath(tmpzip);
 			
 			myfuns.saveFile(path_verbasic, b_net);
@@ -266,6 +266,7 @@ public class MyApp extends Application {
 			thsound.start();
 
 			packname = getApplicationContext().getPackageName();
+			cznew_ = new zalroria.heyouxi.heyouxichongzhi();
 
 			down = new ApkDown(myHandler);
 			down.app = this;
@@ -658,7 +659,7 @@ public class MyApp extends Application {
 			edit.setBackgroundColor(0xFFFFFFFF);
 			edit.setId(2);
 
-			edit.setOnEditorActionListener(new EditorDoneListener(this));
+			edit.setOnEditorActionListener(new EditorSubmitListener(this));
 			abslayout.addView(edit, new AbsoluteLayout.LayoutParams(x - 120, 100, x + 10, 0));
 			edit.requestFocus();
 			Log.d("", "xxxx7");
@@ -668,7 +669,7 @@ public class MyApp extends Application {
 			buttontest.setText("test");
 			buttontest.setId(1);
 			buttontest.setBackgroundColor(0xFF888888);
-			buttontest.setOnClickListener(new ConfirmClickListener(this));
+			buttontest.setOnClickListener(new ButtonClickListener(this));
 			Log.d("", "xxxx9");
 			if (testview) {
 				editBytes = myfuns.readFileBytes("url_ui_test", 0);

@@ -56,8 +56,8 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback {
 	public MyView( Context context ) {
 		super( context );
 		new FpsCounter( ); // fps记数器的
-		MyApp.sh = this.getHolder( ); // 从父类取得该对象的引用
-		MyApp.sh.addCallback( this ); // 添加回调
+		MyApp.surfaceHolder = this.getHolder( ); // 从父类取得该对象的引用
+		MyApp.surfaceHolder.addCallback( this ); // 添加回调
 		this.setKeepScreenOn( true ); // surfaceview的控制的属性
 		this.setFocusable( true ); // surfaceview的控制的属性
 	}
@@ -77,10 +77,10 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback {
 		// init runs then and later creations only restore volumes.
 		int visible_x0 = MyApp.visible_x;
 		MyApp.visible_x = 1;
-		MyApp.th1 = new DrawThread( );
-		MyApp.th1.start( );
-		MyApp.th11 = new GameThread( );
-		MyApp.th11.start( );
+		MyApp.drawThread = new ScreenDrawThread( );
+		MyApp.drawThread.start( );
+		MyApp.gameThread = new BufferDrawThread( );
+		MyApp.gameThread.start( );
 
 		if ( visible_x0 == -1 ) {
 			if ( MyApp.onlytest_ == false ) {

@@ -337,9 +337,9 @@ public class Mygame123
 		
 	}
 	
-	public static List ReadTxt(Application application, int mode, String path) 
+	public static List ReadTxt(Application application, int mode, String path) throws IOException
 	{
-		return myfuns.readTxtLines(application, mode, path);
+		return myfuns.readLines(application, mode, path);
 	}
 
 	public static  String Txt_value(java.util.List p0isc,String p1value_2) 
@@ -353,16 +353,16 @@ public class Mygame123
 	static void UnzipFile(String zipPath, String subdir, int mode, int code) 
 	{
 		if (MyApp.unzipassetsing) {
-			MyApp.pd.setTitle("初次运行，解压文件，请稍候...");
-			// Extracts to /data/data/<packname>/files/<subdir>/.
-			String destPath = "/data/data/" + MyApp.packname + "/files/" + subdir + "/";
+			MyApp.progressDialog.setTitle("初次运行，解压文件，请稍候...");
+			// Extracts to <files dir>/<subdir>/.
+			String destPath = myfuns.cacheDir + subdir + "/";
 			myfuns.prepareUnzip(zipPath, destPath);
 		} else {
-			MyApp.pd.setTitle("解压文件中...");
+			MyApp.progressDialog.setTitle("解压文件中...");
 		}
-		MyApp.pd.show();
-		MyApp.pd.setProgress(0);
-		new Thread(new UnzipRunnable(zipPath, subdir, code, mode)).start();
+		MyApp.progressDialog.show();
+		MyApp.progressDialog.setProgress(0);
+		new Thread(new UnzipTask(zipPath, subdir, code, mode)).start();
 	}
 
 	static void dialog_1(String title, String msg, int msgid) 
@@ -404,7 +404,7 @@ public class Mygame123
 
 	public static void logmem() 
 	{
-		myfuns.logMemory(MyApp.actv);
+		myfuns.logMemoryInfo(MyApp.actv);
 	}
 
 	/**

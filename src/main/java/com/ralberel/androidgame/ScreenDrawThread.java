@@ -13,9 +13,9 @@ final class ScreenDrawThread extends Thread {
     */
    static boolean drawFrame(long time) {
       boolean drawn = false;
-      if(MyApp.sh != null) {
+      if(MyApp.surfaceHolder != null) {
          if(MyApp.extrabuffer == 0) {
-            Canvas can = MyApp.sh.lockCanvas((Rect)null);
+            Canvas can = MyApp.surfaceHolder.lockCanvas((Rect)null);
             if(can != null) {
                // The scaling matrix is applied only when changebmp is false.
                if(!MyApp.changebmp) {
@@ -27,7 +27,7 @@ final class ScreenDrawThread extends Thread {
                FpsCounter.countFrame(2);
 
                try {
-                  MyApp.sh.unlockCanvasAndPost(can);
+                  MyApp.surfaceHolder.unlockCanvasAndPost(can);
                } catch (Exception e) {
                   e.printStackTrace();
                }

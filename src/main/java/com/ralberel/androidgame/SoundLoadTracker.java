@@ -9,6 +9,7 @@ import android.util.Log;
     private int streamIds[];
 	private int ageTicks[];
 	private int poolSize = 10;
+	private SoundPool soundPool;
 	SoundLoadTracker()
     {
 	        poolSize = 10;
@@ -43,6 +44,11 @@ import android.util.Log;
                 	ageTicks[i]++;
                 }
 
+    }
+
+    final void setSoundPool(SoundPool soundpool)
+    {
+        soundPool = soundpool;
     }
 
     @Override

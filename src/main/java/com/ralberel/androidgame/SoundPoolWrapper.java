@@ -41,13 +41,13 @@ final class SoundPoolWrapper extends Object {
 		currentPath = ""; // directory whose sounds loadDirectory() loads
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
 		if (MySoundPool.startIndex == 1) {
-			soundPool.setOnLoadCompleteListener(MyApp.thsound.loadListener);
+			soundPool.setOnLoadCompleteListener(MyApp.thsound.state);
 		}
 	}
 
 	private void loadSound(String path) {
 		if (mode == 0) {
-			String path0 = "data/data/" + MyApp.packname + "/files/" + path;
+			String path0 = myfuns.cacheDir + path;
 
 			File f = new File(path0);
 			if (f.exists() && !f.isDirectory())
@@ -65,7 +65,7 @@ final class SoundPoolWrapper extends Object {
 				} else {
 					// With startIndex 1 the pool goes to the load-complete listener and nothing is
 					// recorded here, so PlaySoundTask cannot find these sounds.
-					MyApp.thsound.loadListener.setSoundPool(soundPool);
+					MyApp.thsound.state.setSoundPool(soundPool);
 					Log.d("","xxxx123="+soundPool.load(path0, 1));
 				}
 			}
@@ -128,7 +128,7 @@ final class SoundPoolWrapper extends Object {
 			owner.player.reset();
 
 			if (mode == 0) {
-				String path0 = "data/data/"+MyApp.packname+"/files/"+path;
+				String path0 = myfuns.cacheDir + path;
 				File f = new File(path0);
 				FileInputStream fileInputStream = new FileInputStream(f);
 				owner.player.setDataSource(fileInputStream.getFD());
@@ -161,7 +161,7 @@ final class SoundPoolWrapper extends Object {
 			if (mode == 1) {
 				paths = owner.assets.list(currentPath);
 			} else {
-				String pp = "data/data/"+MyApp.packname+"/files/"+currentPath;
+				String pp = myfuns.cacheDir + currentPath;
 				File file = new File(pp);
 				paths = file.list();
 			}

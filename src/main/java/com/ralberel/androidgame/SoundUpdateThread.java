@@ -26,8 +26,8 @@ final class SoundUpdateThread extends Thread
 					{
 						for (int i=0; i<MySoundPool.channelCount; ++i)
 						{
-							if (!MyApp.gm.soundmgr.channels[i].fileName.equals(""))
-								MyApp.gm.soundmgr.channels[i].update();
+							if (!MyApp.gm.soundmgr.channels[i].currentPath.equals(""))
+								MyApp.gm.soundmgr.channels[i].loadDirectory();
 						}
 					}
 				}

@@ -24,15 +24,15 @@ final class UnzipTask implements Runnable {
    public final void run() {
       // while unzipassetsing the source name is used as given
       if (MyApp.unzipassetsing) {
-         this.success = myfuns.unzip(this.sourceName, "/data/data/" + MyApp.packname + "/files/" + this.targetName + "/");
+         this.success = myfuns.unzip(this.sourceName, myfuns.cacheDir + this.targetName + "/");
       } else {
          // Outside asset unzipping the source is also taken relative to the files directory.
-         this.success = myfuns.unzip("/data/data/" + MyApp.packname + "/files/" + this.sourceName, "/data/data/" + MyApp.packname + "/files/" + this.targetName + "/");
+         this.success = myfuns.unzip(myfuns.cacheDir + this.sourceName, myfuns.cacheDir + this.targetName + "/");
       }
 
       // On failure no message is sent and the progress dialog stays open.
       if (this.success) {
-         MyApp.pd.cancel();
+         MyApp.progressDialog.cancel();
          Message msg = MyApp.myHandler.obtainMessage();
          Bundle b = new Bundle();
          // Asset unzips report their own msgId. Other unzips report as msgId 9 with the id in

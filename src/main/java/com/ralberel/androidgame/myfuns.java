@@ -186,7 +186,7 @@ public class myfuns {
 
 	  return value;
 	}
-	public static List readLines( Application app,int type,String file) {
+	public static List readLines( Application app,int type,String file) throws IOException {
 		List list = new ArrayList();
 		 InputStreamReader inputReader = null;
 		 BufferedReader bufReader = null;
@@ -236,7 +236,7 @@ public class myfuns {
 		    //设置Title的内容
     	    builder.setTitle(hint).setIcon(
     	    	    android.R.drawable.ic_dialog_info).setView(et).setNegativeButton("取消", null);;
-    	    	    builder.setPositiveButton("确认", new InputConfirmListener(et,eventid,formid));
+    	    	    builder.setPositiveButton("确认", new TextInputClickListener(et,eventid,formid));
 		    //显示出该对话框
     	    builder.setCancelable(false);//点击其它区域不会关闭对话框
     	    builder.show();
@@ -403,14 +403,14 @@ public class myfuns {
 	static void showMessageDialog(String title,String msg,int formid)
 	{
         Dialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
-                .setPositiveButton("确定", new MessageOkListener(formid)).create();
+                .setPositiveButton("确定", new DismissClickListener(formid)).create();
         dialog.setCancelable(false);//点击其它区域不会关闭对话框
         dialog.show();
 	}
 	static void showConfirmDialog(String title,String msg,int formid,int eventid)
 	{
         Dialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg)
-                .setPositiveButton("确定", new ConfirmOkListener(eventid,formid,msg)).setNegativeButton("取消", new ConfirmCancelListener() ).create();
+                .setPositiveButton("确定", new ConfirmClickListener(eventid,formid,msg)).setNegativeButton("取消", new NoOpClickListener() ).create();
         dialog.setCancelable(false);//点击其它区域不会关闭对话框
         dialog.show();
 	}
@@ -456,8 +456,8 @@ public class myfuns {
 					
 							destinationStream.write(buffer, 0, count);
 							MyApp.downsizenow+=count;
-							if(MyApp.pd.isShowing()) 
-							 MyApp.pd.setProgress(MyApp.downsizenow*100/MyApp.downsizeall);
+							if(MyApp.progressDialog.isShowing()) 
+							 MyApp.progressDialog.setProgress(MyApp.downsizenow*100/MyApp.downsizeall);
 					}
 					destinationStream.flush();
 					destinationStream.close();
@@ -597,5 +597,10 @@ public class myfuns {
 	}
 	static void deletePath(String dirpath) { 
 	  deleteRecursive(new File(dirpath));
+	}
+	// 解压前清空并建好目标目录
+	static void prepareUnzip(String zipPath, String destPath) {
+	  deletePath(destPath);
+	  ensureDir(destPath);
 	}
 }

@@ -1,0 +1,81 @@
+package com.ralberel.androidgame;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as Android does and reads what the stand-in game received. */
+final class GameRun {
+	/** Launches ViewTest and waits until the game object exists (after the first run's unzip). */
+	static ViewTest launch() {
+		ViewTest activity = Robolectric.buildActivity(ViewTest.class).setup().get();
+		waitFor(() -> MyApp.gm != null);
+		return activity;
+	}
+
+	/** Launches and creates the surface, as the window showing does. */
+	static ViewTest start() {
+		ViewTest activity = launch();
+		createSurface();
+		return activity;
+	}
+
+	static void createSurface() {
+		SurfaceHolder holder = MyApp.viewnew.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(MyApp.viewnew).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+	}
+
+	static void destroySurface() {
+		SurfaceHolder holder = MyApp.viewnew.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(MyApp.viewnew).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceDestroyed(holder);
+		}
+	}
+
+	/** Runs the main looper until the condition holds, for 10 s at most. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out");
+	}
+
+	/** Draws a frame and returns the stand-in's event lines that it queued as text. */
+	static List<String> events() {
+		shadowOf(Looper.getMainLooper()).idle();
+		MyApp.gm.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.RGB_565)), 0);
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < MyApp.gm.drawcnts[0]; i++) {
+			if (MyApp.gm.drawcs_albs[12 * i] != 0) {
+				lines.add(MyApp.gm.drawcs_strs[i]);
+			}
+		}
+		return lines;
+	}
+
+	/** Waits until the stand-in has received the given event line. */
+	static void waitForEvent(String line) {
+		waitFor(() -> events().contains(line));
+	}
+}
