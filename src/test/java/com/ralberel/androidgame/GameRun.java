@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +73,49 @@ final class GameRun {
 			}
 		}
 		return lines;
+	}
+
+	/** Lets frames run for the given time, then draws one through drawFrame and returns a copy of it. */
+	static Bitmap frame(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		while (true) {
+			ScreenDrawThread.drawFrame(0L);
+			synchronized (MyApp.tmpsty_) {
+				for (int i = 0; i < 2; i++) {
+					if (MyApp.tmpsty_[i] == 40) {
+						return MyApp.tmpbmp[i].copy(Bitmap.Config.ARGB_8888, false);
+					}
+				}
+			}
+		}
+	}
+
+	private static final class Exit extends SecurityException {
+	}
+
+	/** Runs the action and tells whether it called System.exit, which is stopped. */
+	static boolean exits(Runnable action) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new Exit();
+			}
+		});
+		try {
+			action.run();
+			return false;
+		} catch (Exit e) {
+			return true;
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	/** Waits until the stand-in has received the given event line. */

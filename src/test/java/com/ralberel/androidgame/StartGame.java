@@ -1,9 +1,6 @@
 package com.ralberel.androidgame;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,21 +15,7 @@ public class StartGame {
 	@Test
 	public void run() throws IOException {
 		GameRun.start();
-		long end = System.currentTimeMillis() + 1000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		Bitmap frame = null;
-		while (frame == null) {
-			ScreenDrawThread.drawFrame(0L);
-			synchronized (MyApp.tmpsty_) {
-				for (int i = 0; i < 2; i++) {
-					if (MyApp.tmpsty_[i] == 40) {
-						frame = MyApp.tmpbmp[i].copy(Bitmap.Config.ARGB_8888, false);
-					}
-				}
-			}
-		}
+		Bitmap frame = GameRun.frame(1000);
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
