@@ -2,6 +2,7 @@ package com.ralberel.androidgame;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.os.Process;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,17 +28,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 	private static final byte[] BODY = "served bytes".getBytes();
+	private final CountDownLatch release = new CountDownLatch(1);
 	private HttpServer server;
 	private String base;
 
 	@Before
 	public void serve() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/slow.bin", exchange -> {
+			exchange.sendResponseHeaders(200, 4096);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(new byte[2048]);
+				out.flush();
+				release.await(10, TimeUnit.SECONDS);
+				out.write(new byte[2048]);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+		});
 		server.createContext("/", exchange -> {
 			boolean found = exchange.getRequestURI().getPath().equals("/pack.bin");
 			exchange.sendResponseHeaders(found ? 200 : 404, found ? BODY.length : -1);
@@ -59,6 +76,18 @@ public class DownloadTest {
 		MyApp.gm.dosomething(0, 5, "pack.bin", base + "/pack.bin", "dl", "", 3, 0, 0, 0);
 		GameRun.waitForEvent("nativedodownfile 3 5 1");
 		assertArrayEquals(BODY, Files.readAllBytes(new File(myfuns.cacheDir, "dl/pack.bin").toPath()));
+
+		// with progress: a dialog shows the download, and Back cancels it
+		MyApp.gm.downfile(8, "pack.bin", base + "/pack.bin", "dl", "", 3, 1, 0, 0);
+		GameRun.waitForEvent("nativedodownfile 3 8 1");
+		MyApp.gm.downfile(9, "slow.bin", base + "/slow.bin", "dl", "", 3, 1, 0, 0);
+		DownloadProgressDialog progress = (DownloadProgressDialog) ShadowDialog.getLatestDialog();
+		assertEquals("slow.bin", shadowOf(progress).getTitle().toString());
+		GameRun.waitFor(() -> progress.getProgress() == 2);
+		progress.onBackPressed();
+		release.countDown();
+		GameRun.waitForEvent("nativedodownfile 3 9 0");
+		assertFalse(progress.isShowing());
 
 		// nothing listens on the port
 		int port;

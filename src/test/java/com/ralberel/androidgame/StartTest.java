@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
@@ -18,6 +19,7 @@ public class StartTest {
 	@Test
 	public void firstRunUnzipsAssetsAndStartsTheGame() {
 		ViewTest activity = GameRun.launch();
+		assertEquals("初次运行，解压文件，请稍候...", shadowOf(MyApp.progressDialog).getTitle().toString());
 		File files = activity.getFilesDir();
 		File box = new File(files, "basic/android/media/box.png");
 		assertTrue(box.exists());
