@@ -3,6 +3,7 @@ package com.ralberel.androidgame;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 
 /**
@@ -58,7 +59,7 @@ final class ApkDown
 		showDialog(msg, exit ? new ExitClickListener(this) : null);
 	}
 
-	private void showDialog(String msg, android.content.DialogInterface.OnClickListener listener)
+	private void showDialog(String msg, DialogInterface.OnClickListener listener)
 	{
 		AlertDialog dialog = new AlertDialog.Builder(MyApp.actv).setTitle("提示").setMessage(msg)
 				.setPositiveButton("确定", listener).create();
