@@ -31,17 +31,20 @@ final class GameRun {
 		return activity;
 	}
 
+	/** The callbacks that MyView registered on its surface. */
+	private static Iterable<SurfaceHolder.Callback> surfaceCallbacks() {
+		return shadowOf(MyApp.viewnew).getFakeSurfaceHolder().getCallbacks();
+	}
+
 	static void createSurface() {
-		SurfaceHolder holder = MyApp.viewnew.getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(MyApp.viewnew).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(holder);
+		for (SurfaceHolder.Callback callback : surfaceCallbacks()) {
+			callback.surfaceCreated(MyApp.viewnew.getHolder());
 		}
 	}
 
 	static void destroySurface() {
-		SurfaceHolder holder = MyApp.viewnew.getHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(MyApp.viewnew).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceDestroyed(holder);
+		for (SurfaceHolder.Callback callback : surfaceCallbacks()) {
+			callback.surfaceDestroyed(MyApp.viewnew.getHolder());
 		}
 	}
 

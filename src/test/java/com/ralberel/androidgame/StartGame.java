@@ -19,10 +19,8 @@ public class StartGame {
 		try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		for (int i = 0; i < MyApp.gm.drawcnts[0]; i++) {
-			if (MyApp.gm.drawcs_albs[12 * i] != 0) {
-				System.out.println(MyApp.gm.drawcs_strs[i]);
-			}
+		for (String line : GameRun.events()) {
+			System.out.println(line);
 		}
 	}
 }
