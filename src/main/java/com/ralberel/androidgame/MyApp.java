@@ -426,7 +426,8 @@ public class MyApp extends Application {
 			int uuuu = bl.getInt("eventno");
 
 			if (uuuu == -1) {
-				startGameLibrary(true);
+				// a library that failed to unzip is not recorded as the new version
+				startGameLibrary(bl.getString("str").equals("unzip."));
 			} else {
 				String ret = bl.getString("str");
 				if (!ret.equals("")) {
@@ -440,6 +441,11 @@ public class MyApp extends Application {
 			Mygame123.UnzipFile("sampledevAssets.zip", "basic/android", 0, 11);
 			break;
 		case 11: {
+			if (!bl.getString("str").equals("unzip.")) {
+				// no ok file: the next start unzips again
+				myfuns.showMessageDialog("解压文件失败", "请重新运行", -99999);
+				break;
+			}
 			File file = new File(myfuns.cacheDir + "sampledevAssetsok_" + danji_ver);
 			try {
 				file.createNewFile();
@@ -637,7 +643,7 @@ public class MyApp extends Application {
 	}
 
 	private void setupGameView(final ViewTest my_activity, boolean testview) {
-		if (gm != null) {
+		if (gm != null || testview) {
 			powermanager_ = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
 			Log.d("", "xxxx1");
 			abslayout = new AbsoluteLayout(my_activity);

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.os.Message;
 
 /**
- * Unzips into files/targetName/ of the app's data directory and reports to the handler only on
- * success.
+ * Unzips into files/targetName/ of the app's data directory and reports the result to the
+ * handler.
  */
 final class UnzipTask implements Runnable {
    private final int formIndex;
@@ -30,25 +30,24 @@ final class UnzipTask implements Runnable {
          this.success = myfuns.unzip(myfuns.cacheDir + this.sourceName, myfuns.cacheDir + this.targetName + "/");
       }
 
-      // On failure no message is sent and the progress dialog stays open.
-      if (this.success) {
-         MyApp.progressDialog.cancel();
-         Message msg = MyApp.myHandler.obtainMessage();
-         Bundle b = new Bundle();
-         // Asset unzips report their own msgId. Other unzips report as msgId 9 with the id in
-         // eventno, the same shape as a text-input result.
-         if (MyApp.unzipassetsing) {
-            b.putInt("msgId", this.msgId);
-         } else {
-            b.putInt("msgId", 9);
-         }
-
-         b.putInt("eventno", this.msgId);
-         b.putInt("formidx", this.formIndex);
-         b.putString("str", "unzip.");
-         msg.setData(b);
-         MyApp.myHandler.sendMessage(msg);
+      // The progress dialog closes and the handler is told either way: str "unzip." on success,
+      // "unzip.fail" on failure.
+      MyApp.progressDialog.cancel();
+      Message msg = MyApp.myHandler.obtainMessage();
+      Bundle b = new Bundle();
+      // Asset unzips report their own msgId. Other unzips report as msgId 9 with the id in
+      // eventno, the same shape as a text-input result.
+      if (MyApp.unzipassetsing) {
+         b.putInt("msgId", this.msgId);
+      } else {
+         b.putInt("msgId", 9);
       }
+
+      b.putInt("eventno", this.msgId);
+      b.putInt("formidx", this.formIndex);
+      b.putString("str", this.success ? "unzip." : "unzip.fail");
+      msg.setData(b);
+      MyApp.myHandler.sendMessage(msg);
 
    }
 }

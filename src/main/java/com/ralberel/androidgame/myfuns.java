@@ -21,6 +21,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -80,9 +81,10 @@ public class myfuns {
 	{		
 		int result = 0;
 		Log.d("ralberel","savefilename ="+filename+" length b="+Integer.toString(data.length));
+		FileOutputStream outStream = null;
 		try
 		{
-			FileOutputStream outStream= new FileOutputStream(cacheDir+"/"+filename);
+			outStream= new FileOutputStream(cacheDir+"/"+filename);
 			result =1;
 			outStream.write(data);
 			result =2;
@@ -92,6 +94,7 @@ public class myfuns {
 		catch (Exception e) {
 			Log.d("ralberel","savefile wrong "+Integer.toString(result));
 			e.printStackTrace();
+			closeQuietly(outStream);
 		}
 		return result;
 	}
@@ -144,7 +147,7 @@ public class myfuns {
     			   i++;
     		   }
     	   }
-    	   while(true) {
+    	   for (int tries = 0; tries < 3; tries++) {
 				bitmap = BitmapFactory.decodeByteArray(buffer, 0, len,decodeOptions);
 				if ( bitmap != null) break;
 				try {
@@ -217,6 +220,7 @@ public class myfuns {
 		}
 		catch(Exception e)
 		  {
+		   closeQuietly(bufReader);
 		   throw sneakyThrow(e);
 		  }
 		  return list;
@@ -417,10 +421,10 @@ public class myfuns {
 	static boolean unzip(String source, String dest) {
 		boolean ok = true;
 		String filename;
+		InputStream fileInputStream = null;
 		// Opening
 
 		try {
-			InputStream fileInputStream;
 			if ( ! MyApp.unzipassetsing) {
 			    fileInputStream = new FileInputStream(source);
 		    }
@@ -435,12 +439,17 @@ public class myfuns {
 			ZipEntry entry;
 			// Read the files
 			while ((entry = zipInputStream.getNextEntry()) != null) {
+				BufferedOutputStream destinationStream = null;
 				try {
 					byte[] buffer = new byte[4096];
 					int count;
 					// write the files to disk
 					filename = entry.getName();
 					File unzipFile = new File(dest+filename);
+					// an entry whose name leads out of dest (such as "../x") is not written
+					if (!unzipFile.getCanonicalPath().startsWith(new File(dest).getCanonicalPath() + File.separator)) {
+						throw new IOException("zip entry outside " + dest + ": " + filename);
+					}
 					if ( entry.isDirectory())
 					{
 						unzipFile.mkdirs();
@@ -450,7 +459,7 @@ public class myfuns {
 					if ( ! pf.exists()) pf.mkdirs();
 					FileOutputStream fileOutputStream = new FileOutputStream(
 							unzipFile);
-					BufferedOutputStream destinationStream = new BufferedOutputStream(fileOutputStream, 4096);
+					destinationStream = new BufferedOutputStream(fileOutputStream, 4096);
 					
 					while ((count = zipInputStream.read(buffer, 0, 4096)) != -1) {
 					
@@ -464,6 +473,8 @@ public class myfuns {
 				} catch (Exception e) {
 					Log.e("","unzip wrong..."+entry );
 					e.printStackTrace();
+					closeQuietly(destinationStream);
+					ok = false;
 				}
 				
 			}
@@ -472,6 +483,7 @@ public class myfuns {
 		} catch (Exception e) {
 			Log.e("","unzip wrong123..."+source );
 			e.printStackTrace();
+			closeQuietly(fileInputStream);
 			ok = false;
 		}
 		return ok;
@@ -546,9 +558,9 @@ public class myfuns {
      	   if ( inStream != null ) {
            int len,tempLen =0;
               while(true) {
-            	len = inStream.read(myfuns.buffer);
+            	len = inStream.read(myfuns.buffer, tempLen, myfuns.buffer.length - tempLen);
             	if ( len > 0 ) tempLen+=len;
-            	if ( len >= 0 ) break;
+            	if ( len <= 0 ) break;
               }
      	   inStream.close();
      	   buffer = new byte[tempLen];
@@ -594,6 +606,15 @@ public class myfuns {
 	static void ensureDir(String dirpath) {
         File file = new File(dirpath) ;
         if ( ! file.exists() ) file.mkdirs();
+	}
+	// closes a stream that a failure left open
+	static void closeQuietly(Closeable stream) {
+		if (stream == null) return;
+		try {
+			stream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	static void deletePath(String dirpath) { 
 	  deleteRecursive(new File(dirpath));

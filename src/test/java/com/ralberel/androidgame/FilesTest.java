@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,9 @@ public class FilesTest {
 		assertArrayEquals(text, Mygame123.GetFileStream(0, "conf.txt", 0));
 		byte[] pack = Mygame123.GetFileStream(0, "/assets/sampledevAssets.zip", 1);
 		assertEquals(new File("src/main/assets/sampledevAssets.zip").length(), pack.length);
+		FutureTask<byte[]> empty = new FutureTask<>(() -> Mygame123.GetFileStream(0, "/empty.txt", 1));
+		new Thread(empty).start();
+		assertEquals(0, empty.get(10, TimeUnit.SECONDS).length);
 		assertEquals("com.beldatra.testgame", new String(MyApp.gm.getsocketbuffer(0)));
 
 		Files.write(file("pack.zip").toPath(), pack);
@@ -42,6 +47,10 @@ public class FilesTest {
 		assertEquals("解压文件中...", shadowOf(MyApp.progressDialog).getTitle().toString());
 		GameRun.waitForEvent("nativedomsg unzip. 2 33");
 		assertTrue(file("up/media/beep.wav").exists());
+		// a zip that is not there: the dialog closes and the game hears of it
+		Mygame123.UnzipFile("none.zip", "up2", 2, 34);
+		GameRun.waitForEvent("nativedomsg unzip.fail 2 34");
+		assertFalse(MyApp.progressDialog.isShowing());
 
 		Mygame123.DeleteFile(myfuns.cacheDir + "up");
 		assertFalse(file("up").exists());
@@ -59,6 +68,9 @@ public class FilesTest {
 		Files.copy(file("basic/android/media/box.png").toPath(), file("stored.pnx").toPath());
 		assertEquals(64, MyApp.gm.Getbitmap("stored.png", 0).getHeight());
 		assertNull(MyApp.gm.Getbitmap("none.png", 0));
+		Files.write(file("bad.png").toPath(), "not an image".getBytes());
+		MyApp.gm.Getbitmap_("bad.png", 0, 4, 9);
+		GameRun.waitForEvent("nativegetbmp null 4 9");
 	}
 
 	@Test
