@@ -81,6 +81,7 @@ final class BufferDrawThread extends Thread {
                                  } catch (Exception e) {
                                     e.printStackTrace();
                                  }
+                                 can = null;
                               }
 
                               MyApp.tmpsty_[c_] = 0;

@@ -71,6 +71,7 @@ final class DownloadThread extends Thread
 	{		
 		boolean resultBack = false;
 		int downloadSize = 0;
+		FileOutputStream outputStream = null;
 		
 		try
 		{
@@ -92,7 +93,6 @@ final class DownloadThread extends Thread
 	
 		        // 获取inputstream
 				InputStream inputStream = entity.getContent();
-				FileOutputStream outputStream = null;
 		        if(inputStream != null)
 		        {
 		        	// 根据文件路径、名称，实例化不同的输出流
@@ -133,8 +133,9 @@ final class DownloadThread extends Thread
 	        	outputStream.flush();
 	        	if(outputStream != null)
 	        		outputStream.close();
-	        	// 判断下载文件大小与目标文件大小
-	        	resultBack = (downloadSize == fileSize);
+	        	// 判断下载文件大小与目标文件大小; 没有长度(-1)时, 读到结尾且未取消即成功
+	        	resultBack = (downloadSize == fileSize)
+	        			|| (fileSize < 0 && !(showProgress && progressDialog.cancelRequested));
 			}
 			else
 			{
@@ -146,6 +147,7 @@ final class DownloadThread extends Thread
 		catch (Exception e)
 		{
 			e.printStackTrace();		
+			myfuns.closeQuietly(outputStream);
 		}
 		
 		// 下载失败则通知下载失败消息

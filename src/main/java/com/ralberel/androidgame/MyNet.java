@@ -129,8 +129,9 @@ public class MyNet
 					int recLen = inputStream.available();
 					if (recLen > 0) {
 						synchronized (receiveBuffer) {
-							inputStream.read(receiveBuffer.buffer, receiveBuffer.size, recLen);
-							receiveBuffer.size += recLen;
+							int got = inputStream.read(receiveBuffer.buffer, receiveBuffer.size,
+									Math.min(recLen, receiveBuffer.buffer.length - receiveBuffer.size));
+							if (got > 0) receiveBuffer.size += got;
 						}
 					}
 				} catch (Exception ce) {

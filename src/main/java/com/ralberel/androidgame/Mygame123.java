@@ -738,12 +738,13 @@ public class Mygame123
 			Paint paint1 = new Paint();
 			paint1.setAntiAlias(MyApp.hightext); 
 			paint1.setTextSize(textsize);
-			paint1.setAlpha(p0alpha);
 			if(p0haveback == 1) {
 				paint1.setColor(p0backcolor);
+				paint1.setAlpha(p0alpha);
 				canvas.drawText(text_, x_+1, y_+1, paint1);
 			}
 			paint1.setColor(p0color);
+			paint1.setAlpha(p0alpha);
 			canvas.drawText(text_, x_, y_, paint1);
 		}
 	}

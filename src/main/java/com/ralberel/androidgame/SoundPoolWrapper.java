@@ -79,6 +79,7 @@ final class SoundPoolWrapper extends Object {
 						streamIds[loadedCount] = soundPool.load(owner.descriptor, 1);
 						soundNames[loadedCount] = path;
 					} else {
+						owner.descriptor.close();
 						return;
 					}
 				}
@@ -132,6 +133,7 @@ final class SoundPoolWrapper extends Object {
 				File f = new File(path0);
 				FileInputStream fileInputStream = new FileInputStream(f);
 				owner.player.setDataSource(fileInputStream.getFD());
+				fileInputStream.close();
 			} else {
 				owner.descriptor = owner.assets.openFd(path);
 				owner.player
