@@ -437,6 +437,7 @@ public class myfuns {
 			ZipInputStream zipInputStream = new ZipInputStream(
 					new BufferedInputStream(fileInputStream));
 			ZipEntry entry;
+			String destRoot = new File(dest).getCanonicalPath() + File.separator;
 			// Read the files
 			while ((entry = zipInputStream.getNextEntry()) != null) {
 				BufferedOutputStream destinationStream = null;
@@ -447,7 +448,7 @@ public class myfuns {
 					filename = entry.getName();
 					File unzipFile = new File(dest+filename);
 					// an entry whose name leads out of dest (such as "../x") is not written
-					if (!unzipFile.getCanonicalPath().startsWith(new File(dest).getCanonicalPath() + File.separator)) {
+					if (!unzipFile.getCanonicalPath().startsWith(destRoot)) {
 						throw new IOException("zip entry outside " + dest + ": " + filename);
 					}
 					if ( entry.isDirectory())
