@@ -98,7 +98,7 @@ public class MyApp extends Application {
 	}
 
 	public MyApp() {
-		myHandler = new MyApp$MyHandler(this);
+		myHandler = new MyHandler(this);
 	}
 
 	public final void updateScreenMetrics() {
@@ -200,7 +200,7 @@ public class MyApp extends Application {
 	public static Mygame123 gm = null;
 	static AbsoluteLayout abslayout = null;
 
-	static MyApp$MyHandler myHandler = null;
+	static MyHandler myHandler = null;
 
 	static MyNet mynet = new MyNet();
 

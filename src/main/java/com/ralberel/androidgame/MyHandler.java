@@ -3,9 +3,9 @@ package com.ralberel.androidgame;
 import android.os.Handler;
 import android.os.Message;
 
-public class MyApp$MyHandler extends Handler {
+public class MyHandler extends Handler {
 	 private MyApp app ;
-	 public MyApp$MyHandler(MyApp app){
+	 public MyHandler(MyApp app){
 	 this.app = app;
 	 }
 	 @Override         
