@@ -19,32 +19,32 @@ final class BufferDrawThread extends Thread {
 
             long time = System.currentTimeMillis();
             if(MyApp.extrabuffer != 0 && (MyApp.initgameok == 2 || MyApp.onlytest_) && MyApp.surfaceHolder != null && MyApp.visible_x == 1) {
-               byte c_ = -1;
+               byte buffer = -1;
                // take a finished back buffer (40, else 41) and mark it as being shown (5)
                synchronized (MyApp.tmpsty_) {
                   // State 40 is preferred over 41, and buffer 0 is preferred over buffer 1.
-                  if (MyApp.tmpsty_[0] == (byte)40) {
-                     c_ = 0;
-                  } else if (MyApp.tmpsty_[1] == (byte)40) {
-                     c_ = 1;
+                  if (MyApp.tmpsty_[0] == 40) {
+                     buffer = 0;
+                  } else if (MyApp.tmpsty_[1] == 40) {
+                     buffer = 1;
                   }
 
-                  if (c_ ==(byte) -1) {
-                     if (MyApp.tmpsty_[0] == (byte)41) {
-                        c_ = 0;
-                     } else if (MyApp.tmpsty_[1] == (byte)41) {
-                        c_ = 1;
+                  if (buffer == -1) {
+                     if (MyApp.tmpsty_[0] == 41) {
+                        buffer = 0;
+                     } else if (MyApp.tmpsty_[1] == 41) {
+                        buffer = 1;
                      }
                   }
 
-                  if (c_ != -1) {
+                  if (buffer != -1) {
                      // State 5 keeps drawFrame from taking this buffer (it takes only 0) and from
                      // freeing it (it frees only 40 or 41).
-                     MyApp.tmpsty_[c_] = (byte)5;
+                     MyApp.tmpsty_[buffer] = 5;
                   }
                }
 
-               if (c_ != -1) {
+               if (buffer != -1) {
                   Canvas can;
                   if(!MyApp.drawalineleft) {
                      // Locks only the centred game area. For example, Screenw 1080 and
@@ -53,11 +53,11 @@ final class BufferDrawThread extends Thread {
                      ret.offset((int) (MyApp.Screenw - MyApp.width_screenf) / 2, (int) (MyApp.Screenh - MyApp.height_screenf) / 2);
                      can = MyApp.surfaceHolder.lockCanvas(ret);
                   } else {
-                     can = MyApp.surfaceHolder.lockCanvas((Rect)null);
+                     can = MyApp.surfaceHolder.lockCanvas(null);
                   }
                   if (can == null) {
                      // The surface is not available, so the frame is dropped and the buffer freed.
-                     MyApp.tmpsty_[c_] = 0;
+                     MyApp.tmpsty_[buffer] = 0;
                   } else {
 
                      present: {
@@ -65,7 +65,7 @@ final class BufferDrawThread extends Thread {
                            if(MyApp.extrabuffer == 1&& !MyApp.drawalineleft) {
                               // The locked canvas keeps surface coordinates, so the origin is
                               // moved to the centred area's top-left.
-                              can.translate((MyApp.Screenw-MyApp.width_screenf*1)*0.5F, (MyApp.Screenh-MyApp.height_screenf*1)*0.5F);
+                              can.translate((MyApp.Screenw-MyApp.width_screenf)*0.5F, (MyApp.Screenh-MyApp.height_screenf)*0.5F);
                            }
 
                            // Test mode draws the test scene into buffer 0 and onto the screen,
@@ -84,7 +84,7 @@ final class BufferDrawThread extends Thread {
                                  can = null;
                               }
 
-                              MyApp.tmpsty_[c_] = 0;
+                              MyApp.tmpsty_[buffer] = 0;
                               break present;
                            }
 
@@ -96,7 +96,7 @@ final class BufferDrawThread extends Thread {
                                  startTime = System.currentTimeMillis();
                               }
 
-                              can.drawBitmap(MyApp.tmpbmp[c_], MyApp.drawedge, MyApp.drawedge, (Paint) null);
+                              can.drawBitmap(MyApp.tmpbmp[buffer], MyApp.drawedge, MyApp.drawedge, null);
 
                               if(MyApp.testdrawing) {
                                  Log.d("", "fdgfd5tr656---toscreen " + (System.currentTimeMillis() - startTime));
@@ -114,13 +114,13 @@ final class BufferDrawThread extends Thread {
                                  paint = new Paint();
                                  paint.setFilterBitmap(true);
                               } else {
-                                 paint = (Paint)null;
+                                 paint = null;
                               }
 
                               can.save();
                               can.scale(MyApp.bl_x, MyApp.bl_y);
 
-                              can.drawBitmap(MyApp.tmpbmp[c_], 0, 0, paint);
+                              can.drawBitmap(MyApp.tmpbmp[buffer], 0, 0, paint);
                               can.restore();
 
                               if(MyApp.testdrawing) {
@@ -130,7 +130,7 @@ final class BufferDrawThread extends Thread {
 
                            // The buffer is freed before posting. The finally block posts the
                            // canvas even if drawing throws.
-                           MyApp.tmpsty_[c_] = 0;
+                           MyApp.tmpsty_[buffer] = 0;
                            if(MyApp.viewnew != null) {
                               FpsCounter.countFrame(2);
                            }

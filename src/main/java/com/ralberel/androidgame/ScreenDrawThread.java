@@ -1,7 +1,6 @@
 package com.ralberel.androidgame;
 
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -15,7 +14,7 @@ final class ScreenDrawThread extends Thread {
       boolean drawn = false;
       if(MyApp.surfaceHolder != null) {
          if(MyApp.extrabuffer == 0) {
-            Canvas can = MyApp.surfaceHolder.lockCanvas((Rect)null);
+            Canvas can = MyApp.surfaceHolder.lockCanvas(null);
             if(can != null) {
                // The scaling matrix is applied only when changebmp is false.
                if(!MyApp.changebmp) {
@@ -36,40 +35,39 @@ final class ScreenDrawThread extends Thread {
             // Counts as drawn even when lockCanvas returned null.
             drawn = true;
          } else {
-            boolean ok = true;
-            byte sty=-1;
+            byte buffer=-1;
             // take a free back buffer (state 0) and mark it as being drawn (3)
             synchronized(MyApp.tmpsty_) {
-               if (MyApp.tmpsty_[0] == (byte)0) {
-            	   sty=0;
-               } else if(MyApp.tmpsty_[1] == (byte)0) {
-            	   sty=1;
+               if (MyApp.tmpsty_[0] == 0) {
+            	   buffer=0;
+               } else if(MyApp.tmpsty_[1] == 0) {
+            	   buffer=1;
                }
 
-               if (sty == -1) {
+               if (buffer == -1) {
             	   return false;
                }
-               MyApp.tmpsty_[sty] = (byte)3;
+               MyApp.tmpsty_[buffer] = 3;
             }
 
             if (!MyApp.onlytest_) {
-               MyApp.gm.draw(MyApp.mCanvas[sty], 0);
+               MyApp.gm.draw(MyApp.mCanvas[buffer], 0);
             }
 
             // mark it as ready for the screen (40) and free the other finished one
             synchronized(MyApp.tmpsty_) {
-               MyApp.tmpsty_[sty] = (byte)40;
+               MyApp.tmpsty_[buffer] = 40;
                // Only the newest finished frame stays queued; an older one at 40 or 41 is freed so
                // a stale frame is never shown after it.
-               if (MyApp.tmpsty_[1 - sty]==(byte)40) {
-                  MyApp.tmpsty_[1 - sty]=(byte)0;
-               } else if(MyApp.tmpsty_[1 - sty]==(byte)41) {
-                  MyApp.tmpsty_[1 - sty]=(byte)0;
+               if (MyApp.tmpsty_[1 - buffer]==40) {
+                  MyApp.tmpsty_[1 - buffer]=0;
+               } else if(MyApp.tmpsty_[1 - buffer]==41) {
+                  MyApp.tmpsty_[1 - buffer]=0;
                }
             }
 
             FpsCounter.countFrame(1);
-            drawn = ok;
+            drawn = true;
          }
       }
 
@@ -83,7 +81,6 @@ final class ScreenDrawThread extends Thread {
     */
    public final void run() {
       while(MyApp.visible_x == 1) {
-         boolean pending = true;
          boolean requested;
          // Before initgameok reaches 2, and outside test mode, nothing is requested; the loop only
          // sleeps 15 ms.
@@ -91,20 +88,19 @@ final class ScreenDrawThread extends Thread {
             requested = true;
          } else {
             synchronized(MyApp.Drawing0) {
-               requested = pending;
                if(!MyApp.Drawing0) {
-                  byte c_=-1;
+                  byte free=-1;
                   synchronized(MyApp.tmpsty_) {
-                     if (MyApp.tmpsty_[0] == (byte)0) {
-                        c_ = 0;
-                     } else if(MyApp.tmpsty_[1] == (byte)0) {
-                        c_ = 1;
+                     if (MyApp.tmpsty_[0] == 0) {
+                        free = 0;
+                     } else if(MyApp.tmpsty_[1] == 0) {
+                        free = 1;
                      }
                   }
 
-                  if(c_ != -1) {
+                  if(free != -1) {
                      MyApp.Drawing0 = true;
-                     requested = pending;
+                     requested = true;
                   } else {
                      requested = false;
                   }
