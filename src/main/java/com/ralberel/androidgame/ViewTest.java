@@ -20,10 +20,9 @@ public class ViewTest extends Activity{
 		// reach the activity.
 		MyApp.actv = this;
 		
-		{	if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+		if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			MyApp.width_screenf = 480f;
 			MyApp.height_screenf = 800f;
-		}
 		}
 
    		app   =  (MyApp) getApplication();
@@ -100,12 +99,12 @@ public class ViewTest extends Activity{
     	
     		MyApp.initDrawBuffers(2, 0,1000);
     	
-        KeyguardManager localKeyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-        boolean bool1 = localKeyguardManager.inKeyguardRestrictedInputMode();
-        PowerManager localPowerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
-        boolean bool2 = localPowerManager.isScreenOn();
+        KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
+        boolean locked = keyguardManager.inKeyguardRestrictedInputMode();
+        PowerManager powerManager = (PowerManager)getSystemService(Context.POWER_SERVICE);
+        boolean screenOn = powerManager.isScreenOn();
         // The view is only readied when the screen is on and not locked.
-        if ((!bool1) && (bool2)) {
+        if ((!locked) && (screenOn)) {
            	app.onViewReady(this);
         }
         
