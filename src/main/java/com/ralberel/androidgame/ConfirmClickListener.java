@@ -10,26 +10,26 @@ import android.os.Message;
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
    private final int formIndex;
-   private final int EVENTNO;
-   private final String yes;
+   private final int eventNo;
+   private final String text;
 
    ConfirmClickListener(int eventNo, int formIndex, String text) {
-      this.EVENTNO = eventNo;
+      this.eventNo = eventNo;
       this.formIndex = formIndex;
-      this.yes = text;
+      this.text = text;
    }
 
    public final void onClick(DialogInterface dialog,
                                 int whichbutton) {
-      if(this.EVENTNO == -99999) {
+      if(this.eventNo == -99999) {
          MyApp.exitApp();
       } else {
          Message msg = MyApp.myHandler.obtainMessage();
          Bundle b = new Bundle();
          b.putInt("msgId", 9);
-         b.putInt("eventno", EVENTNO);
+         b.putInt("eventno", eventNo);
          b.putInt("formidx", formIndex);
-         b.putString("str", this.yes);
+         b.putString("str", this.text);
          msg.setData(b);
          MyApp.myHandler.sendMessage(msg);
       }

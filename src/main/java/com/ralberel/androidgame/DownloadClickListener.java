@@ -6,26 +6,26 @@ final class DownloadClickListener implements DialogInterface.OnClickListener
 {
 	private ApkDown apkDown;
 	
-	private final int index;
+	private final int formIndex;
 	private final String url;
 	private final String dir;
-	private final String fileDir;
 	private final String fileName;
-	private final int formIndex;
+	private final String title;
+	private final int sign;
 	private final boolean useSubDir;
 	private final boolean closeActivity;
 	private final boolean showProgress;
 	
-	DownloadClickListener(ApkDown apkDown, int index, String urlstr, String fileDir, String dir,
-				String fileName, int formIndex, boolean useSubDir, boolean closeActivity, boolean showProgress)
+	DownloadClickListener(ApkDown apkDown, int formIndex, String urlstr, String dir, String fileName,
+				String title, int sign, boolean useSubDir, boolean closeActivity, boolean showProgress)
 	{
 		this.apkDown = apkDown;
-		this.index = index;
-		this.url = urlstr;
-		this.dir = fileDir;
-		this.fileDir = dir;
-		this.fileName = fileName;
 		this.formIndex = formIndex;
+		this.url = urlstr;
+		this.dir = dir;
+		this.fileName = fileName;
+		this.title = title;
+		this.sign = sign;
 		this.useSubDir = useSubDir;
 		this.closeActivity = closeActivity;
 		this.showProgress = showProgress;
@@ -34,6 +34,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		apkDown.startDownload(index, url, dir, fileDir, fileName, formIndex, useSubDir, closeActivity, showProgress);
+		apkDown.startDownload(formIndex, url, dir, fileName, title, sign, useSubDir, closeActivity, showProgress);
 	}
 }

@@ -18,7 +18,7 @@ import org.apache.http.HttpStatus;
 
 final class DownloadThread extends Thread
 {
-	private ApkDown activity;
+	private ApkDown apkDown;
 
 	boolean useSubDir = true;
 
@@ -37,7 +37,7 @@ final class DownloadThread extends Thread
 			String fileName, boolean showProgress, DownloadProgressDialog progressDialog, 
 			boolean useSubDir, boolean closeActivity)
 	{
-		this.activity = apkDown;
+		this.apkDown = apkDown;
 		
 		this.formIndex = formIndex;
 		this.sign = sign;
@@ -56,7 +56,7 @@ final class DownloadThread extends Thread
 		 com.net.http.RequestParams params = new com.net.http.RequestParams();
 		 try
 		 {
-			 response = com.net.http.HttpUtil.openUrl(activity.context, urlstr, "GET", params);
+			 response = com.net.http.HttpUtil.openUrl(apkDown.context, urlstr, "GET", params);
 		 }
 		 catch (com.net.http.HttpRequestException error)
 		 {
@@ -98,12 +98,12 @@ final class DownloadThread extends Thread
 		        	// 根据文件路径、名称，实例化不同的输出流
 		        	if (!useSubDir)
 		        	{
-		        		myfuns.ensureDir(activity.context.getFilesDir() + File.separator + dir);		        		
-		        		outputStream = new FileOutputStream(new File(activity.context.getFilesDir() + File.separator + dir, fileName));
+		        		myfuns.ensureDir(apkDown.context.getFilesDir() + File.separator + dir);		        		
+		        		outputStream = new FileOutputStream(new File(apkDown.context.getFilesDir() + File.separator + dir, fileName));
 		        	}
 		        	else
 		        	{
-		        		outputStream = new FileOutputStream(new File(activity.context.getFilesDir(), fileName));
+		        		outputStream = new FileOutputStream(new File(apkDown.context.getFilesDir(), fileName));
 		        	}
 		        	
 		        	int readByte = -1;
@@ -156,7 +156,7 @@ final class DownloadThread extends Thread
 			if (showProgress)
 				progressDialog.cancel();
 			
-			Message message = activity.handler.obtainMessage();
+			Message message = apkDown.handler.obtainMessage();
 			Bundle data = new Bundle();
 			data.putInt("msgId", 7);
 			data.putInt("sign", sign);
@@ -166,7 +166,7 @@ final class DownloadThread extends Thread
 			data.putInt("formidx", formIndex);
 			data.putBoolean("closeactv", closeActivity);
 			message.setData(data);
-			activity.handler.sendMessage(message);
+			apkDown.handler.sendMessage(message);
 		}
 		else
 		// 下载成功，并且显示进度条
@@ -185,10 +185,8 @@ final class DownloadThread extends Thread
 	/*----------  安装apk  ----------*/
 	public final void installApk()
 	{
-		String chmod = "chmod";
-		String param1 = "644";
-		String filePath = activity.context.getFilesDir()+"/"+fileName;
-		String[] args = {chmod,param1, filePath};
+		String filePath = apkDown.context.getFilesDir()+"/"+fileName;
+		String[] args = {"chmod", "644", filePath};
 		ProcessBuilder process = new ProcessBuilder(args);
 		try
 		{
@@ -201,21 +199,21 @@ final class DownloadThread extends Thread
 	
 		Log.d("appdev","updata...");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(activity.context.getFilesDir(), fileName)),"application/vnd.android.package-archive");
-		activity.context.startActivity(intent);
+		intent.setDataAndType(Uri.fromFile(new File(apkDown.context.getFilesDir(), fileName)),"application/vnd.android.package-archive");
+		apkDown.context.startActivity(intent);
 		
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	final void sendResult(int sign, int formIndex)
 	{
-		Message message = activity.handler.obtainMessage();
+		Message message = apkDown.handler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putInt("msgId", 6);
 		data.putInt("sign", sign);
 		data.putInt("formidx", formIndex);
 		message.setData(data);
-		activity.handler.sendMessage(message);
+		apkDown.handler.sendMessage(message);
 	}
 
 	@Override

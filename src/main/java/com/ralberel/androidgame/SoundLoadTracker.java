@@ -62,10 +62,10 @@ import android.util.Log;
             	i = -1;
                 break;
             }
-            if(((SoundLoadTracker) (this)).soundIds[i] == -1)
+            if(soundIds[i] == -1)
             {
-                (( this)).ageTicks[i] = 0;
-                (( this)).soundIds[i] = sampleId;
+                ageTicks[i] = 0;
+                soundIds[i] = sampleId;
 
             	Log.d("sampleId","unload="+Integer.toString(i));
                 break;
