@@ -16,7 +16,7 @@ final class BitmapLoadThread extends Thread {
    private final  int index;
    private Bitmap bitmap = null;
 
-   BitmapLoadThread(Mygame123 mygame, String path, int index, int picIndex, int formIndex) {
+   BitmapLoadThread(Mygame123 mygame, String path, int index, int formIndex, int picIndex) {
       this.assetPath = path;
       this.index = index;
       this.picIndex = picIndex;
@@ -24,10 +24,7 @@ final class BitmapLoadThread extends Thread {
    }
 
    public final void run() {
-	   
-	   String path = assetPath;
-	   int  imageIndex = index;
-	  bitmap = myfuns.loadBitmap(path);
+      bitmap = myfuns.loadBitmap(assetPath);
       Message msg = MyApp.myHandler.obtainMessage(0, bitmap);
       Bundle b = new Bundle();
       b.putInt("msgId", 88);

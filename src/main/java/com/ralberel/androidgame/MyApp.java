@@ -71,8 +71,8 @@ public class MyApp extends Application {
 		}
 	}
 
-	protected static float width_screenf = (float) 800.0;
-	protected static float height_screenf = (float) 480.0;
+	protected static float width_screenf = 800f;
+	protected static float height_screenf = 480f;
 	protected static int showstyle = 0;
 	static int testint = 0;
 	
@@ -183,7 +183,7 @@ public class MyApp extends Application {
 			
 			myfuns.saveFile(path_verbasic, b_net);
 		}
-		MyApp.this.startGame(actv);
+		startGame(actv);
 		if (!onlytest_) {
 			loadNativeLib(0, "mygame");
 		}
@@ -211,7 +211,7 @@ public class MyApp extends Application {
 	static int bmptmpw = 0;
 	static int bmptmph = 0;
 
-	static float mianjibl = (float) 0.0;
+	static float mianjibl = 0f;
 	static float bl_x = 1;
 	static float bl_y = 1;
 
@@ -226,7 +226,7 @@ public class MyApp extends Application {
 	static TimeTickThread thtime = null;
 	static SoundUpdateThread thsound = null;
 	static byte[] loadsoundobj = new byte[1];
-	static byte[] loadsoundobjxxx = new byte[1];
+	static byte[] loadpathobj = new byte[1];
 
 	static BackKeyEditText edit = null;
 	static int showedit_ = 0;
@@ -346,22 +346,22 @@ public class MyApp extends Application {
 			break;
 
 		case 88: {
-			int index = bl.getInt("formidx");
-			int id_res = bl.getInt("picidx");
-			gm.nativegetbmp(msg.obj, index, id_res);
+			int formIndex = bl.getInt("formidx");
+			int picIndex = bl.getInt("picidx");
+			gm.nativegetbmp(msg.obj, picIndex, formIndex);
 		}
 			break;
 
 		case 2: {
-			long tkk = System.currentTimeMillis();
+			long now = System.currentTimeMillis();
 			if (lastdrawtime == 0) {
-				lastdrawtime = tkk - 1;
+				lastdrawtime = now - 1;
 			}
-			long timepass = tkk - lastdrawtime;
+			long timepass = now - lastdrawtime;
 			if (gm != null && initgameok == 2) {
 				gm.nativedraw(null, Thread.currentThread().getId(), timepass);
 			}
-			lastdrawtime = tkk;
+			lastdrawtime = now;
 
 			synchronized (timeMsgCnt) {
 				--timeMsgCnt[0];
@@ -375,13 +375,13 @@ public class MyApp extends Application {
 			break;
 
 		case 3: {
-			boolean cn = bl.getBoolean("connected");
-			if (cn) {
+			boolean connected = bl.getBoolean("connected");
+			if (connected) {
 				gm.NetConnectResult(bl.getInt("formidx"), 2);
 			} else {
 				gm.NetConnectResult(bl.getInt("formidx"), 4);
 			}
-			gm.nativeOnConneted(bl.getInt("formidx"), cn);
+			gm.nativeOnConneted(bl.getInt("formidx"), connected);
 		}
 			break;
 
@@ -402,9 +402,9 @@ public class MyApp extends Application {
 				handleDownloadResult(bl.getInt("sign"), true, 0);
 
 			} else {
-				boolean cl = bl.getBoolean("closeactv");
-				if (cl) {
-					down.reportError(bl.getString("url") + " 下载失败", cl);
+				boolean closeActivity = bl.getBoolean("closeactv");
+				if (closeActivity) {
+					down.reportError(bl.getString("url") + " 下载失败", closeActivity);
 				} else {
 					gm.nativedodownfile(id, bl.getInt("sign"), 0);
 				}
@@ -423,15 +423,15 @@ public class MyApp extends Application {
 			break;
 		}
 		case 9: {
-			int uuuu = bl.getInt("eventno");
+			int eventNo = bl.getInt("eventno");
 
-			if (uuuu == -1) {
+			if (eventNo == -1) {
 				// a library that failed to unzip is not recorded as the new version
 				startGameLibrary(bl.getString("str").equals("unzip."));
 			} else {
 				String ret = bl.getString("str");
 				if (!ret.equals("")) {
-					gm.nativedomsg(ret, bl.getInt("formidx"), uuuu);
+					gm.nativedomsg(ret, bl.getInt("formidx"), eventNo);
 				}
 			}
 
@@ -490,8 +490,8 @@ public class MyApp extends Application {
 			b_net = myfuns.readFileBytes("tmp/tmp.txt", 0);
 			path_verbasic = libpath0 + "ver_basic.txt";
 			byte[] b1 = myfuns.readFileBytes(path_verbasic, 0);
-			boolean updatenew = (b1 == null
-					|| b1.length != b_net.length) ? true : false;
+			boolean updatenew = b1 == null
+					|| b1.length != b_net.length;
 			if (!updatenew) {
 				int i = 0;
 				for (i = 0; i < b_net.length; ++i) {
@@ -507,7 +507,7 @@ public class MyApp extends Application {
 				String url = getBaseUrl();
 				String verstrtmp;
 				try {
-					verstrtmp = (String) myfuns.readLines(this, 0, "tmp/tmp.txt").get(0);
+					verstrtmp = myfuns.readLines(this, 0, "tmp/tmp.txt").get(0);
 				} catch (IOException e) {
 					e.printStackTrace();
 					verstrtmp = "";
@@ -576,12 +576,12 @@ public class MyApp extends Application {
 
 	private void unzipAssetsIfNeeded() {
 		String okfile = myfuns.cacheDir + "sampledevAssetsok_" + danji_ver;
-		File filex = new File(okfile);
-		if (!filex.exists()) {
+		File file = new File(okfile);
+		if (!file.exists()) {
 			unzipassetsing = true;
 			Mygame123.UnzipFile("sampledevAssets.zip", "basic/android", 0, 11);
 		} else {
-			MyApp.this.startGame(actv);
+			startGame(actv);
 			if (!onlytest_) {
 				loadNativeLib(1, "mygame");
 			}
@@ -590,10 +590,10 @@ public class MyApp extends Application {
 
 	final void onEditConfirm() {
 		if (gm == null) {
-			String strxx = edit.getText().toString();
-			editBytes = strxx.getBytes();
+			String host = edit.getText().toString();
+			editBytes = host.getBytes();
 			myfuns.saveFile("url_ui_test", editBytes);
-			url00 = "http://" + strxx + "/mytest";
+			url00 = "http://" + host + "/mytest";
 			checkVersion((ViewTest) myfuns.activity);
 		} else {
 			String edit_text = edit.getText().toString();
@@ -658,8 +658,7 @@ public class MyApp extends Application {
 			}
 
 			Log.d("", "xxxx4");
-			int x = Screenw;
-			x = testview ? 300 : x;
+			int x = testview ? 300 : Screenw;
 			Log.d("", "xxxx5");
 			edit = new BackKeyEditText(my_activity);
 			edit.setBackgroundColor(0xFFFFFFFF);
@@ -680,8 +679,7 @@ public class MyApp extends Application {
 			if (testview) {
 				editBytes = myfuns.readFileBytes("url_ui_test", 0);
 				if (editBytes != null) {
-					String strxx = new String(editBytes);
-					edit.setText(strxx);
+					edit.setText(new String(editBytes));
 				} else {
 					edit.setText("192.168.0.100");
 				}
@@ -695,13 +693,13 @@ public class MyApp extends Application {
 	}
 
 	static void postUiMessage(String msgstr, int msgt, int sty) {
-		Message msgx = myHandler.obtainMessage();
+		Message msg = myHandler.obtainMessage();
 		Bundle data = new Bundle();
 		data.putInt("msgId", 4);
 		data.putString("msgstr", msgstr);
 		data.putInt("sty", msgt);
 		data.putInt("formidx", 0);
-		msgx.setData(data);
-		myHandler.sendMessage(msgx);
+		msg.setData(data);
+		myHandler.sendMessage(msg);
 	}
 }

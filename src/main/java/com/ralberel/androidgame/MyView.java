@@ -87,15 +87,15 @@ public class MyView extends SurfaceView implements SurfaceHolder.Callback {
 				String str = MyApp.gm.nativegameinit0( );
 				// Built before nativegameinit; each digit of str sets one channel's mode.
 				MyApp.gm.soundmgr = new MySoundPool( str);
-				MyApp.gm.soundmgr.assets = MyApp.gm.asserter;
+				MyApp.gm.soundmgr.assets = MyApp.gm.assets;
 				int musicflag = 1;
 				if ( MyApp.cznew_ != null ) {
 					musicflag = MyApp.cznew_.musicopen( );
 				}
 				MyApp.gm.nativegameinit( MyApp.gm, MyApp.gm.getClass( ), Thread.currentThread( )
 						.getPriority( ), Thread.currentThread( ).getId( ), MyApp.Screenw, MyApp.Screenh,
-						new Float( MyApp.width_screenf ).intValue( ), new Float( MyApp.height_screenf )
-								.intValue( ), MyApp.packname, 0, musicflag, MyApp.gm.drawcs_objs,
+						( int ) MyApp.width_screenf, ( int ) MyApp.height_screenf,
+						MyApp.packname, 0, musicflag, MyApp.gm.drawcs_objs,
 						MyApp.gm.drawcs_albs, MyApp.gm.drawcs_strs, MyApp.gm.drawcnts );
 				// From here on, touches reach native code.
 				MyApp.initgameok = 2;

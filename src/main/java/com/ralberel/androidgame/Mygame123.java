@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
@@ -29,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class Mygame123 
 {
-	AssetManager asserter;
+	AssetManager assets;
 	
 	/**
 	 * Set to 1 while a frame is drawn and back to 0 afterwards. A value of -1, set when the edit
@@ -42,7 +41,7 @@ public class Mygame123
 
 	/**
 	 * drawcnts[0] is the number of queued entries. It must stay at or below onedrawcnt_max, or
-	 * drawsss reads past these arrays.
+	 * drawQueued reads past these arrays.
 	 */
 	int drawcnts[] = new int[1];
 	/**
@@ -86,8 +85,8 @@ public class Mygame123
 	public native void opengl_nativeResize(GL10 gl) ;
 	public native String nativegameinit0() ;
 	
-	public native String nativegameinit(Mygame123 obj,Class inputstreamclass,long width, long height,int alertdailgidx,
-	       int requestordi,int islong,int plant,String dbname,int net,int version,
+	public native String nativegameinit(Mygame123 obj,Class gameclass,long priority, long threadId,int screenw,
+	       int screenh,int gamew,int gameh,String packname,int net,int musicflag,
 	       Object[] objs,int[] albs,String[] strs,int[] drawcnts);
 	
 	public native void NetConnectResult(int sessnum,int result);
@@ -95,7 +94,7 @@ public class Mygame123
 	
 	public native void nativegetbmp(Object bitmap,int code,int formindex);
 	public native void nativedodownfile(int appid,int cmd, int result);
-	public native boolean nativeOnTouchMove(float x,float y,int pindex,long msogetdfw);
+	public native boolean nativeOnTouchMove(float x,float y,int action,long threadId);
 	public native boolean nativedraw(Canvas canvas, long threadId, long lastTime);
 	
 	int iii;
@@ -115,15 +114,14 @@ public class Mygame123
 	
 	
 	public Mygame123(ViewTest v) {
-		asserter = v.getAssets();
+		assets = v.getAssets();
 		myapp = (MyApp) v.getApplication();
 		kangjuchi_last = -1;
 		mTextPaint = new TextPaint();   
 		drawfilter = new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG);
 
 		{
-			InputStream isBackground = null;
-			isBackground = v.getClass().getResourceAsStream("/assets/login_19390901.png");
+			InputStream isBackground = v.getClass().getResourceAsStream("/assets/login_19390901.png");
 			
 			if (isBackground != null)
 			{
@@ -147,8 +145,7 @@ public class Mygame123
 			// The test bitmaps are only loaded in test mode.
 			if (MyApp.onlytest_) {
 			{
-			InputStream isBackground2 = null;
-			isBackground2 = v.getClass().getResourceAsStream("/assets/background.png");
+			InputStream isBackground2 = v.getClass().getResourceAsStream("/assets/background.png");
 			if (isBackground2 != null) { 
 				BitmapFactory.Options options=new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -167,8 +164,7 @@ public class Mygame123
 			}
 			
 			{
-			InputStream isBackground3 = null;
-			isBackground3 = v.getClass().getResourceAsStream("/assets/skate1.png");
+			InputStream isBackground3 = v.getClass().getResourceAsStream("/assets/skate1.png");
 			if (isBackground3 != null) {
 				BitmapFactory.Options options=new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -190,12 +186,8 @@ public class Mygame123
 		
 		{
 		paint = new Paint();
-		paint.getAlpha();
 		paint.setTextSize(32);
-		paint.getAlpha();
 		paint.setColor(Color.YELLOW);
-		paint.getAlpha();
-		paint.getAlpha();
 		}
 	}
 	
@@ -238,12 +230,11 @@ public class Mygame123
 			} else  if(loop == 1) {
 				soundmgr.channels[trackid].playSound( path) ;
 			} else  if(loop == 10) {
-				SoundPoolWrapper sdf = soundmgr.channels[trackid] ;
-				if(sdf.owner.player.isPlaying()) {
-					sdf.owner.player.stop(); 
+				SoundPoolWrapper channel = soundmgr.channels[trackid] ;
+				if(channel.owner.player.isPlaying()) {
+					channel.owner.player.stop(); 
 				}
 			} else  if(loop == 11) {
-				SoundPoolWrapper[] channels = soundmgr.channels ;
 				if (MySoundPool.startIndex == 1) {
 					
 				}
@@ -261,14 +252,14 @@ public class Mygame123
 			} else {
 				trackid = sourceType;
 			}
-			SoundPoolWrapper sdf = soundmgr.channels[trackid] ;
+			SoundPoolWrapper channel = soundmgr.channels[trackid] ;
 			if (MySoundPool.startIndex == 1) {
 				
 			} else {
-				// The path is only written under the MyApp.loadsoundobjxxx lock, and only when
+				// The path is only written under the MyApp.loadpathobj lock, and only when
 				// startIndex is not 1.
-				synchronized( MyApp.loadsoundobjxxx ) {
-					sdf.currentPath = path ;
+				synchronized( MyApp.loadpathobj ) {
+					channel.currentPath = path ;
 				}			
 			}
 		}
@@ -291,7 +282,6 @@ public class Mygame123
 	 * becomes isshowprogress, and so on. Code 1 opens viewname as a URI. The result is always 0.
 	 */
 	public int dosomething(int handid_,int value_,String viewname, String pfname, String pkgname, String str3,int imageid,int formindex,int isshowprogress,int ishanshow) {
-		int idx = 0;
 		switch(handid_) {
 		case 0: 
 			downfile(value_, viewname,  pfname, pkgname,  str3,  imageid,  formindex, isshowprogress, ishanshow);
@@ -301,7 +291,7 @@ public class Mygame123
 			MyApp.actv.startActivity(intent);
 			break;
 		}
-		return idx;
+		return 0;
 	}
 
 	/**
@@ -337,14 +327,14 @@ public class Mygame123
 		
 	}
 	
-	public static List ReadTxt(Application application, int mode, String path) throws IOException
+	public static List<String> ReadTxt(Application application, int mode, String path) throws IOException
 	{
 		return myfuns.readLines(application, mode, path);
 	}
 
-	public static  String Txt_value(java.util.List p0isc,String p1value_2) 
+	public static  String Txt_value(List<String> lines,String key) 
 	{
-		return myfuns.findValueByKey(p0isc, p1value_2);
+		return myfuns.findValueByKey(lines, key);
 	 }
 
 	/**
@@ -408,12 +398,12 @@ public class Mygame123
 	}
 
 	/**
-	 * Multiplexed by kk: the negative codes query or set state, and 0 and 1 set a channel volume.
-	 * An unknown kk returns 1.
+	 * Multiplexed by code: the negative codes query or set state, and 0 and 1 set a channel volume.
+	 * An unknown code returns 1.
 	 */
-	public  int setsoundvalume(int kk, int v) {
+	public  int setsoundvalume(int code, int v) {
 		int res = 1;
-		switch(kk) {
+		switch(code) {
 		case -20: 
 			res = (MyNet.networkType == 1 ? 1 : 0);
 			break;
@@ -524,19 +514,19 @@ public class Mygame123
 	/**
 	 * Only the second argument is shown.
 	 */
-	public static void MessageBox(String p0doublestr,String p1id2) 
+	public static void MessageBox(String title,String msg) 
 	{
 	 	
-		Toast.makeText(MyApp.actv.getApplicationContext(), p1id2, Toast.LENGTH_LONG).show();
+		Toast.makeText(MyApp.actv.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 	 }
 
-	public static void DeleteFile(String p0) 
+	public static void DeleteFile(String path) 
 	{
-		myfuns.deleteRecursive(new File(p0));
+		myfuns.deleteRecursive(new File(path));
 	 }
 
-	public void NetConnect(int idx,String ipp,int pp) {
-		MyApp.setServerAddress(idx,ipp,pp);
+	public void NetConnect(int idx,String host,int port) {
+		MyApp.setServerAddress(idx,host,port);
 	}
 
 	/**
@@ -551,8 +541,8 @@ public class Mygame123
 	 {		
 			return myfuns.readNetData();
 	}
-    public byte[] getsocketbuffer(int timeout) { 
-		return myfuns.getPackageOrUrlBytes(MyApp.actv, timeout); 
+    public byte[] getsocketbuffer(int packorurl) { 
+		return myfuns.getPackageOrUrlBytes(MyApp.actv, packorurl); 
     }
 	
 	 void drawbakdef(Canvas canvas) {
@@ -574,33 +564,22 @@ public class Mygame123
 		
 		{
 			if (testbmp_bak != null) {
-				Paint paint_ = new Paint();
-				paint_.setFilterBitmap(true);
 				canvas.save();     
 				canvas.setDrawFilter(drawfilter); 
 		        canvas.setMatrix(null); 
-		        Rect src_ = new Rect(0,0,480,800);
 		        long timeq =System.currentTimeMillis();
 				for(int i=0;i<10; i++) {
 					 canvas.drawBitmap(testbmp_bak,0,0,null);
 				}
 
 				long timeend = System.currentTimeMillis();
-				long ddd = timeend-timeq;
+				long elapsed = timeend-timeq;
 				if(canvas==MyApp.mCanvas[0]){
-					Log.d("", "fdgfd5tryyyy656--- "+ddd);
+					Log.d("", "fdgfd5tryyyy656--- "+elapsed);
 				}else{
-					Log.d("cccc", "fdgfd5tryyyy656--- "+ddd);
+					Log.d("cccc", "fdgfd5tryyyy656--- "+elapsed);
 				}
 				canvas.restore();                      
-				
-				Rect src = new Rect(0, 0, 300, 300);
-				
-			    Matrix matrix = new Matrix();
-			 
-			    Rect dest = new Rect(src);
-			    
-			    
 			}
 		}
 		
@@ -627,7 +606,7 @@ public class Mygame123
 					// The native side always receives 0 here, not lastTime.
 					nativedraw(canvas, Thread.currentThread().getId(), 0L);
 			 		
-			 		drawsss(canvas);
+			 		drawQueued(canvas);
 			 		
 			 	}
 			 	
@@ -693,7 +672,7 @@ public class Mygame123
 			}
 	}
 
-	void drawsss(Canvas canvas) {
+	void drawQueued(Canvas canvas) {
 		///其他画图
 		{
 			int csx = 0;

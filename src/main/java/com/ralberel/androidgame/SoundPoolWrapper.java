@@ -14,7 +14,7 @@ import java.io.IOException;
  * Loads the sound files of one directory into a SoundPool and plays sounds and music. loadSound
  * and playMusic read from the app's files directory when mode is 0 and from assets otherwise.
  */
-final class SoundPoolWrapper extends Object {
+final class SoundPoolWrapper {
 	final MySoundPool owner;
 
 	int mode;
@@ -98,8 +98,8 @@ final class SoundPoolWrapper extends Object {
 		}
 		// Clearing currentPath makes a running loadDirectory stop after its current file.
 		currentPath = "";
-		synchronized (MyApp.loadsoundobjxxx) {
-			// Locks are taken in the order loadsoundobjxxx, then loadsoundobj. Resetting
+		synchronized (MyApp.loadpathobj) {
+			// Locks are taken in the order loadpathobj, then loadsoundobj. Resetting
 			// loadedCount under loadsoundobj keeps PlaySoundTask from scanning entries of the
 			// released pool.
 			synchronized (MyApp.loadsoundobj) {

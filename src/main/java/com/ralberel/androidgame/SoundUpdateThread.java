@@ -22,7 +22,7 @@ final class SoundUpdateThread extends Thread
 				if (MyApp.gm.soundmgr != null)
 				{
 					// 逐个更新已设置声音的声道
-					synchronized(MyApp.loadsoundobjxxx)
+					synchronized(MyApp.loadpathobj)
 					{
 						for (int i=0; i<MySoundPool.channelCount; ++i)
 						{

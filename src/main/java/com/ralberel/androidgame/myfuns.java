@@ -173,13 +173,13 @@ public class myfuns {
         return null;
 	}	
 	
-	public static String findValueByKey(  List list,String key )
+	public static String findValueByKey(  List<String> list,String key )
 	{
 	  String line = null;
 	  String value = "";
 	  for(int i=0;i<list.size();i++)
 	  {
-	   line = (String)list.get(i);
+	   line = list.get(i);
 	   if(line.indexOf(key+"=")==0)
 	   {
 	    value = line.substring(line.indexOf("=")+1);
@@ -189,8 +189,8 @@ public class myfuns {
 
 	  return value;
 	}
-	public static List readLines( Application app,int type,String file) throws IOException {
-		List list = new ArrayList();
+	public static List<String> readLines( Application app,int type,String file) throws IOException {
+		List<String> list = new ArrayList<String>();
 		 InputStreamReader inputReader = null;
 		 BufferedReader bufReader = null;
 		 FileReader fileReader = null;
@@ -239,7 +239,7 @@ public class myfuns {
     	    AlertDialog.Builder builder = new AlertDialog.Builder(ct);
 		    //设置Title的内容
     	    builder.setTitle(hint).setIcon(
-    	    	    android.R.drawable.ic_dialog_info).setView(et).setNegativeButton("取消", null);;
+    	    	    android.R.drawable.ic_dialog_info).setView(et).setNegativeButton("取消", null);
     	    	    builder.setPositiveButton("确认", new TextInputClickListener(et,eventid,formid));
 		    //显示出该对话框
     	    builder.setCancelable(false);//点击其它区域不会关闭对话框
@@ -490,16 +490,14 @@ public class myfuns {
 		return ok;
 	}
 	static byte [] readNetData() {
-	    byte[] abyte0 ;
-	    abyte0 = null;
-	    if (MyApp.mynet == null) return abyte0;
-	    if (MyApp.mynet.socket == null) return abyte0;
+	    if (MyApp.mynet == null) return null;
+	    if (MyApp.mynet.socket == null) return null;
         synchronized(MyApp.mynet.receiveBuffer) {
-        if(MyApp.mynet.receiveBuffer.size==0) return abyte0;
-        abyte0 = new byte[MyApp.mynet.receiveBuffer.size];
-        System.arraycopy(MyApp.mynet.receiveBuffer.buffer, 0, abyte0, 0, MyApp.mynet.receiveBuffer.size);
+        if(MyApp.mynet.receiveBuffer.size==0) return null;
+        byte[] data = new byte[MyApp.mynet.receiveBuffer.size];
+        System.arraycopy(MyApp.mynet.receiveBuffer.buffer, 0, data, 0, MyApp.mynet.receiveBuffer.size);
         MyApp.mynet.receiveBuffer.size = 0;
-        return abyte0;
+        return data;
         }
 	}
 	
@@ -518,19 +516,18 @@ public class myfuns {
 
 		if ( packorurl == 0 ) packageName = ac.getPackageName();
 		else packageName = MyApp.url00;
-		byte [] bs = packageName.getBytes();
-		return bs;
+		return packageName.getBytes();
 	}
-	private static byte[] readStream(InputStream inSream) throws IOException{    
-        ByteArrayOutputStream outSteam = new ByteArrayOutputStream();   
+	private static byte[] readStream(InputStream inStream) throws IOException{    
+        ByteArrayOutputStream outStream = new ByteArrayOutputStream();   
         byte[] buffer2 = new byte[1024];    
         int len = -1; 
-        while( (len = inSream.read(buffer2))!=-1){    
-            outSteam.write(buffer2, 0, len);  
+        while( (len = inStream.read(buffer2))!=-1){    
+            outStream.write(buffer2, 0, len);  
         }    
-        outSteam.close();    
-        inSream.close();    
-        return outSteam.toByteArray();   
+        outStream.close();    
+        inStream.close();    
+        return outStream.toByteArray();   
 }  
 	static byte[] readFileBytes(String filepath,int packorsd) {
 		byte [] buffer = null;
@@ -540,10 +537,10 @@ public class myfuns {
 		Log.d("ralberel","filepath= "+filepath+" "+Integer.toString(packorsd));
 		
 		if ( packorsd == 0 ) {
-            File free = new File(cacheDir+filepath);
-            if ( free.exists() ) {
+            File file = new File(cacheDir+filepath);
+            if ( file.exists() ) {
             	inStream = new FileInputStream(cacheDir+filepath);
-                buffer = new byte[(int)free.length()];
+                buffer = new byte[(int)file.length()];
                 while(true) {
             	int len = inStream.read(buffer);
             	if ( len >= 0 ) break;
