@@ -49,9 +49,9 @@ final class BufferDrawThread extends Thread {
                   if(!MyApp.drawalineleft) {
                      // Locks only the centred game area. For example, Screenw 1080 and
                      // width_screenf 960 give a left offset of 60.
-                     Rect ret = new Rect(0, 0, (int) MyApp.width_screenf, (int) MyApp.height_screenf);
-                     ret.offset((int) (MyApp.Screenw - MyApp.width_screenf) / 2, (int) (MyApp.Screenh - MyApp.height_screenf) / 2);
-                     can = MyApp.surfaceHolder.lockCanvas(ret);
+                     Rect area = new Rect(0, 0, (int) MyApp.width_screenf, (int) MyApp.height_screenf);
+                     area.offset((int) (MyApp.Screenw - MyApp.width_screenf) / 2, (int) (MyApp.Screenh - MyApp.height_screenf) / 2);
+                     can = MyApp.surfaceHolder.lockCanvas(area);
                   } else {
                      can = MyApp.surfaceHolder.lockCanvas(null);
                   }

@@ -11,9 +11,9 @@ final class KillProcessClickListener implements DialogInterface.OnClickListener
 	private final boolean killOnClick;
 	
 	/**
-	 * Only the flag is kept; bean is not stored.
+	 * Only the flag is kept; apkDown is not stored.
 	 */
-	KillProcessClickListener(ApkDown bean, boolean killOnClick) 
+	KillProcessClickListener(ApkDown apkDown, boolean killOnClick) 
 	{
 		this.killOnClick = killOnClick;
 	}
