@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Message;
@@ -654,14 +655,15 @@ public class MyApp extends Application {
 				viewnew = new MyView(my_activity);
 
 				viewnew.setId(0);
-				abslayout.addView(viewnew, new AbsoluteLayout.LayoutParams(-1, -1, 0, 0));
+				abslayout.addView(viewnew, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
+						AbsoluteLayout.LayoutParams.MATCH_PARENT, 0, 0));
 			}
 
 			Log.d("", "xxxx4");
 			int x = testview ? 300 : Screenw;
 			Log.d("", "xxxx5");
 			edit = new BackKeyEditText(my_activity);
-			edit.setBackgroundColor(0xFFFFFFFF);
+			edit.setBackgroundColor(Color.WHITE);
 			edit.setId(2);
 
 			edit.setOnEditorActionListener(new EditorSubmitListener(this));
@@ -673,7 +675,7 @@ public class MyApp extends Application {
 			buttontest = new Button(my_activity);
 			buttontest.setText("test");
 			buttontest.setId(1);
-			buttontest.setBackgroundColor(0xFF888888);
+			buttontest.setBackgroundColor(Color.GRAY);
 			buttontest.setOnClickListener(new ButtonClickListener(this));
 			Log.d("", "xxxx9");
 			if (testview) {

@@ -13,6 +13,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.text.TextPaint;
 import android.util.Log;
@@ -405,7 +406,7 @@ public class Mygame123
 		int res = 1;
 		switch(code) {
 		case -20: 
-			res = (MyNet.networkType == 1 ? 1 : 0);
+			res = (MyNet.networkType == ConnectivityManager.TYPE_WIFI ? 1 : 0);
 			break;
 		case -6: 
 			res = FpsCounter.fps[2];
@@ -802,7 +803,7 @@ public class Mygame123
 				    MyApp.showedit_ = 1;
 
 					InputMethodManager imm = (InputMethodManager) (MyApp.actv.getSystemService(Context.INPUT_METHOD_SERVICE));
-					imm.toggleSoftInput(0, 2);
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 				break;
 			case 3: //网络检查
